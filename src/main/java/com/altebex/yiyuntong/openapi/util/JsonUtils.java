@@ -1,0 +1,51 @@
+package com.altebex.yiyuntong.openapi.util;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class JsonUtils {
+
+    public static <T> T fromJson2(String respones, Class<T> clazz) {
+        Gson gson = new Gson();
+        T n = gson.fromJson(respones, clazz);
+        return n;
+    }
+
+    /**
+     * clazz must be an array type, for example Foo[].class. Elements are cast unchecked, so TT
+     * must match the element type.
+     */
+    public static <TT, T> List<TT> fromJsonList(String respones, Class<T> clazz) {
+        List<TT> vals = new ArrayList<>();
+        Gson gson = new Gson();
+        Object[] m = (Object[]) gson.fromJson(respones, clazz);
+        for (Object obj : m) {
+            vals.add((TT) obj);
+        }
+        return vals;
+    }
+
+    /**
+     * Serializes by clazz's declared fields, not the object's runtime class.
+     */
+    public static <T> String toJson2(Class<T> clazz,Object object) {
+        Gson gson = new Gson();
+        String json = gson.toJson(object,clazz);
+        return json;
+    }
+    public static <T> String toExposedJson(Class<T> clazz,Object object) {
+        // Only fields annotated with @Expose are written.
+        Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
+        String json = gson.toJson(object,clazz);
+        return json;
+    }
+    public static <T> String toJsonList(List<T> onelist) {
+        Gson gson = new Gson();
+        String json = gson.toJson(onelist);
+        return json;
+    }
+
+}
