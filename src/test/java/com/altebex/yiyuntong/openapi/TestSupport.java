@@ -12,7 +12,20 @@ import com.altebex.yiyuntong.openapi.listener.ResultListener;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import openplatform.OpenPlatformStub;
+
 public class TestSupport {
+    private static OpenPlatformStub platform;
+
+    /** The platform stand-in, started once per JVM before ApiUrls reads openapi.host. */
+    public static synchronized OpenPlatformStub platform() throws Exception {
+        if (platform == null) {
+            platform = new OpenPlatformStub();
+            System.setProperty("openapi.host", platform.baseUrl());
+        }
+        return platform;
+    }
+
     /** Drops the instance of an earlier test, whose receiver Robolectric has unregistered. */
     public static void resetOpenApi() throws Exception {
         java.lang.reflect.Field ins = OpenAPI.class.getDeclaredField("ins");
