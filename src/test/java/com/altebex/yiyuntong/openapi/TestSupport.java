@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.altebex.yiyuntong.openapi.exception.ApiException;
+import com.altebex.yiyuntong.openapi.http.HttpClient;
+import com.altebex.yiyuntong.openapi.listener.ListenerConfig;
 import com.altebex.yiyuntong.openapi.listener.AuthListener;
 import com.altebex.yiyuntong.openapi.listener.ResultListener;
 
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Request;
 
 import openplatform.OpenPlatformStub;
 
@@ -41,6 +45,14 @@ public class TestSupport {
             Thread.sleep(10);
         }
         assertTrue("no answer in time", condition.getAsBoolean());
+    }
+
+    /** Sends the request through HttpClient and waits for the answer on the main looper. */
+    public static RecordingResultListener send(Request request) throws InterruptedException {
+        RecordingResultListener result = new RecordingResultListener();
+        HttpClient.enqueue(request, new ListenerConfig(result));
+        awaitMain(result::answered);
+        return result;
     }
 
     /** An integrating app's listener that keeps what it was given. */

@@ -6,15 +6,11 @@ import com.altebex.yiyuntong.openapi.TestSupport.RecordingAuthListener;
 import com.altebex.yiyuntong.openapi.TestSupport.RecordingResultListener;
 import com.altebex.yiyuntong.openapi.exception.ApiException;
 import com.altebex.yiyuntong.openapi.http.ApiUrls;
-import com.altebex.yiyuntong.openapi.http.HttpClient;
-import com.altebex.yiyuntong.openapi.listener.ListenerConfig;
 import com.altebex.yiyuntong.openapi.request.FormParams;
 import com.altebex.yiyuntong.openapi.request.RequestFactory;
 
 import java.net.ServerSocket;
 import java.util.Collections;
-
-import okhttp3.Request;
 
 import openplatform.OpenPlatformStub;
 
@@ -36,13 +32,6 @@ public class UserInfoTest {
         TestSupport.resetOpenApi();
     }
 
-    private RecordingResultListener send(Request request) throws Exception {
-        RecordingResultListener result = new RecordingResultListener();
-        HttpClient.enqueue(request, new ListenerConfig(result));
-        TestSupport.awaitMain(result::answered);
-        return result;
-    }
-
     @Test
     public void anIssuedTokenGivesTheUsersFields() throws Exception {
         FormParams params = new FormParams();
@@ -50,7 +39,7 @@ public class UserInfoTest {
         params.put("client_id", "123456");
         params.put("client_secret", "partner-secret");
         params.put("openid", "user-2");
-        Object token = send(RequestFactory.buildGetRequest(ApiUrls.ACCESS_TOKEN_URL, params)).content;
+        Object token = TestSupport.send(RequestFactory.buildGetRequest(ApiUrls.ACCESS_TOKEN_URL, params)).content;
         String accessToken = new JSONObject(token.toString()).getJSONObject("data").getString("access_token");
 
         OpenAPI.get(RuntimeEnvironment.getApplication()).getUserInfo(accessToken, "user-2", listener);
@@ -74,7 +63,7 @@ public class UserInfoTest {
         try (ServerSocket free = new ServerSocket(0)) {
             port = free.getLocalPort();
         }
-        RecordingResultListener result = send(RequestFactory.buildGetRequest("http://localhost:" + port + "/x", null));
+        RecordingResultListener result = TestSupport.send(RequestFactory.buildGetRequest("http://localhost:" + port + "/x", null));
         assertEquals(-1, result.error.getCode());
     }
 }

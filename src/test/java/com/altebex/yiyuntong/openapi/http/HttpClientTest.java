@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.altebex.yiyuntong.openapi.TestSupport;
-import com.altebex.yiyuntong.openapi.listener.ListenerConfig;
 import com.altebex.yiyuntong.openapi.request.FormParams;
 import com.altebex.yiyuntong.openapi.request.RequestFactory;
 
@@ -42,10 +41,7 @@ public class HttpClientTest {
 
     private TestSupport.RecordingResultListener send(Request request, String reply) throws Exception {
         server.enqueue(new MockResponse().setBody(reply));
-        TestSupport.RecordingResultListener listener = new TestSupport.RecordingResultListener();
-        HttpClient.enqueue(request, new ListenerConfig(listener));
-        TestSupport.awaitMain(listener::answered);
-        return listener;
+        return TestSupport.send(request);
     }
 
     @Test
