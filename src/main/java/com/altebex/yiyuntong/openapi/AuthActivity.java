@@ -91,6 +91,7 @@ public class AuthActivity extends Activity {
 
 			@Override
 			public void onFailure(ApiException e) {
+				Toast.makeText(AuthActivity.this, "登录失败", Toast.LENGTH_LONG).show();
 			}
 		}));
 	}

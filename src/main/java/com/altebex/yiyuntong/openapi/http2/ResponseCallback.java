@@ -78,6 +78,8 @@ public class ResponseCallback implements Callback {
                 } else {
                     listener.onFailure(new ApiException(ERROR_SERVER, jsb.get(CODE_KEY)));
                 }
+            } else {
+                listener.onFailure(new ApiException(ERROR_SERVER, EMPTY_STRING));
             }
         } catch (Exception e) {
             // Invalid JSON or a non-numeric code ends up here as ERROR_SERVER with the parser

@@ -1,5 +1,7 @@
 package com.altebex.yiyuntong.openapi.request;
 
+import android.net.Uri;
+
 import com.google.gson.Gson;
 
 import java.util.Map;
@@ -26,7 +28,7 @@ public class RequestFactory {
         StringBuilder urlBuilder = new StringBuilder(url).append("?");
         if (params != null) {
             for (Map.Entry<String, String> entry : params.map.entrySet()) {
-                urlBuilder.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+                urlBuilder.append(Uri.encode(entry.getKey())).append("=").append(Uri.encode(entry.getValue())).append("&");
             }
         }
         return new Request.Builder()

@@ -58,6 +58,14 @@ public class HttpClientTest {
     }
 
     @Test
+    public void getKeepsReservedCharactersInsideTheirValue() throws Exception {
+        params.put("q", "a&b=c#d+e%f");
+        send(RequestFactory.buildGetRequest(server.url("/get").toString(), params), "{\"code\":10000}");
+
+        assertEquals("a&b=c#d+e%f", server.takeRequest().getRequestUrl().queryParameter("q"));
+    }
+
+    @Test
     public void formPostCarriesTheParamsAndAnotherCodeFails() throws Exception {
         TestSupport.RecordingResultListener listener =
                 send(RequestFactory.buildFormRequest(server.url("/form").toString(), params), "{\"code\":20001}");
@@ -86,6 +94,15 @@ public class HttpClientTest {
                 send(RequestFactory.buildGetRequest(server.url("/get").toString(), null), "<html>");
 
         assertEquals("/get", server.takeRequest().getPath());
+        assertEquals(-3, listener.error.getCode());
+        assertNull(listener.content);
+    }
+
+    @Test
+    public void aReplyWithoutACodeFails() throws Exception {
+        TestSupport.RecordingResultListener listener =
+                send(RequestFactory.buildGetRequest(server.url("/get").toString(), null), "{\"data\":1}");
+
         assertEquals(-3, listener.error.getCode());
         assertNull(listener.content);
     }
