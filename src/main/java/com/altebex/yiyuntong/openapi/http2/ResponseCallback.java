@@ -3,6 +3,7 @@ package com.altebex.yiyuntong.openapi.http2;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.altebex.yiyuntong.openapi.constant.Constants;
 import com.altebex.yiyuntong.openapi.exception.ApiException;
 import com.altebex.yiyuntong.openapi.listener.ListenerConfig;
 import com.altebex.yiyuntong.openapi.listener.ResultListener;
@@ -22,7 +23,7 @@ public class ResponseCallback implements Callback {
     private ResultListener listener;
     private Class<?> responseType;
     protected final String CODE_KEY = "code";
-    protected final int SUCCESS_CODE = 10000;
+    protected final int SUCCESS_CODE = Constants.ErrorCodes.CODE_SUCCESS;
     protected final String MSG_KEY = "emsg";
     protected final String EMPTY_STRING = "";
     protected final int ERROR_NO_DATA = -1;
