@@ -37,10 +37,10 @@ public class AuthActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login_auth);
 
-		ivAppIcon = (ImageView) findViewById(R.id.iv_app_icon);
-		tvAppName = (TextView) findViewById(R.id.tv_app_name);
-		btnLogin = (Button) findViewById(R.id.btn_login);
-		btnReturn = (Button) findViewById(R.id.btn_return);
+		ivAppIcon = findViewById(R.id.iv_app_icon);
+		tvAppName = findViewById(R.id.tv_app_name);
+		btnLogin = findViewById(R.id.btn_login);
+		btnReturn = findViewById(R.id.btn_return);
 
 		btnReturn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
