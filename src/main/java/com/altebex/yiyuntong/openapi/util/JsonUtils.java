@@ -10,8 +10,7 @@ public class JsonUtils {
 
     public static <T> T fromJson2(String respones, Class<T> clazz) {
         Gson gson = new Gson();
-        T n = gson.fromJson(respones, clazz);
-        return n;
+        return gson.fromJson(respones, clazz);
     }
 
     /**
@@ -33,19 +32,16 @@ public class JsonUtils {
      */
     public static <T> String toJson2(Class<T> clazz,Object object) {
         Gson gson = new Gson();
-        String json = gson.toJson(object,clazz);
-        return json;
+        return gson.toJson(object,clazz);
     }
     public static <T> String toExposedJson(Class<T> clazz,Object object) {
         // Only fields annotated with @Expose are written.
         Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-        String json = gson.toJson(object,clazz);
-        return json;
+        return gson.toJson(object,clazz);
     }
     public static <T> String toJsonList(List<T> onelist) {
         Gson gson = new Gson();
-        String json = gson.toJson(onelist);
-        return json;
+        return gson.toJson(onelist);
     }
 
 }
