@@ -8,19 +8,19 @@ import java.util.List;
 
 public class JsonUtils {
 
-    public static <T> T fromJson2(String respones, Class<T> clazz) {
+    public static <T> T fromJson2(String json, Class<T> clazz) {
         Gson gson = new Gson();
-        return gson.fromJson(respones, clazz);
+        return gson.fromJson(json, clazz);
     }
 
     /**
      * clazz must be an array type, for example Foo[].class. Elements are cast unchecked, so TT
      * must match the element type.
      */
-    public static <TT, T> List<TT> fromJsonList(String respones, Class<T> clazz) {
+    public static <TT, T> List<TT> fromJsonList(String json, Class<T> clazz) {
         List<TT> vals = new ArrayList<>();
         Gson gson = new Gson();
-        Object[] m = (Object[]) gson.fromJson(respones, clazz);
+        Object[] m = (Object[]) gson.fromJson(json, clazz);
         for (Object obj : m) {
             vals.add((TT) obj);
         }
@@ -39,9 +39,9 @@ public class JsonUtils {
         Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
         return gson.toJson(object,clazz);
     }
-    public static <T> String toJsonList(List<T> onelist) {
+    public static <T> String toJsonList(List<T> list) {
         Gson gson = new Gson();
-        return gson.toJson(onelist);
+        return gson.toJson(list);
     }
 
 }
