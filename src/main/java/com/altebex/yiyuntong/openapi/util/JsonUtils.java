@@ -20,8 +20,8 @@ public class JsonUtils {
     public static <TT, T> List<TT> fromJsonList(String json, Class<T> clazz) {
         List<TT> vals = new ArrayList<>();
         Gson gson = new Gson();
-        Object[] m = (Object[]) gson.fromJson(json, clazz);
-        for (Object obj : m) {
+        Object[] array = (Object[]) gson.fromJson(json, clazz);
+        for (Object obj : array) {
             vals.add((TT) obj);
         }
         return vals;
