@@ -13,8 +13,14 @@ import javax.net.ssl.X509TrustManager;
  * TLS，信任平台默认信任库所信任的证书
  */
 public class SslProvider {
+    // 只加载一次平台信任库，套接字工厂与OkHttp用同一个TrustManager
+    private static final X509TrustManager TRUST_MANAGER = loadTrustManager();
 
     public static X509TrustManager getTrustManager() {
+        return TRUST_MANAGER;
+    }
+
+    private static X509TrustManager loadTrustManager() {
         try {
             TrustManagerFactory factory = TrustManagerFactory.getInstance(
                     TrustManagerFactory.getDefaultAlgorithm());
